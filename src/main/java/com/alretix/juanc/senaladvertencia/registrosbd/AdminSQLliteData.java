@@ -268,13 +268,14 @@ public class AdminSQLliteData extends SQLiteOpenHelper {
 
     public String mostrarResultadosStringUnico(Context conttext, Cursor datosbd) {
 
+        String imagen = "";
         if (datosbd != null) {
             while (datosbd.moveToNext()) {
-                datosbd.getString(datosbd.getColumnIndex(KEY_IMAGEN));
+                imagen = datosbd.getString(datosbd.getColumnIndex(KEY_IMAGEN));
             }
         }
 
-        return "";
+        return imagen;
     }
 
 
