@@ -34,13 +34,14 @@ public class DataSnapshot {
                 }
             }
         } else if (value instanceof JSONObject) {
+            JSONObject object = (JSONObject) value;
             List<String> keys = new ArrayList<>();
-            for (Iterator<String> it = ((JSONObject) value).keys(); it.hasNext(); ) {
+            for (Iterator<String> it = object.keys(); it.hasNext(); ) {
                 keys.add(it.next());
             }
             keys.sort(DataSnapshot::compareKeys);
             for (String key : keys) {
-                children.add(new DataSnapshot(((JSONObject) value).opt(key)));
+                children.add(new DataSnapshot(object.opt(key)));
             }
         }
         return children;

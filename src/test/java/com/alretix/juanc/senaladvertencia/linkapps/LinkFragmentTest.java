@@ -2,9 +2,9 @@ package com.alretix.juanc.senaladvertencia.linkapps;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -118,7 +118,7 @@ public class LinkFragmentTest {
         abrir(3, sucesion(2));
         pulsar(R.id.navigation_enlacelist);
         assertEquals(1, Utilidades.visualizacion);
-        assertTrue(!(rv.getLayoutManager() instanceof GridLayoutManager));
+        assertFalse(rv.getLayoutManager() instanceof GridLayoutManager);
         assertEquals("http://localhost/app0", fila(R.id.urlHolder).getText().toString());
 
         pulsar(R.id.navigation_enlacegrid);
