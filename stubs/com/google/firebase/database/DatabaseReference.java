@@ -16,10 +16,15 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.HashSet;
+import java.util.Set;
 
 public class DatabaseReference {
 
     static final String FILE_PROPERTY = "firebase.database.file";
+
+    /** Listeners added and not yet removed; a delivery to a removed listener is dropped. */
+    private static final Set<ValueEventListener> listeners = new HashSet<>();
 
     private final String path;
 
@@ -37,6 +42,7 @@ public class DatabaseReference {
      */
     public ValueEventListener addValueEventListener(final ValueEventListener listener) {
         Handler main = new Handler(Looper.getMainLooper());
+        listeners.add(listener);
         try {
             String file = System.getProperty(FILE_PROPERTY);
             if (file == null) {
@@ -50,11 +56,23 @@ public class DatabaseReference {
                 }
             }
             final DataSnapshot snapshot = new DataSnapshot(value);
-            main.post(() -> listener.onDataChange(snapshot));
+            main.post(() -> {
+                if (listeners.contains(listener)) {
+                    listener.onDataChange(snapshot);
+                }
+            });
         } catch (IOException | JSONException e) {
             final DatabaseError error = new DatabaseError(e.toString());
-            main.post(() -> listener.onCancelled(error));
+            main.post(() -> {
+                if (listeners.contains(listener)) {
+                    listener.onCancelled(error);
+                }
+            });
         }
         return listener;
+    }
+
+    public void removeEventListener(ValueEventListener listener) {
+        listeners.remove(listener);
     }
 }

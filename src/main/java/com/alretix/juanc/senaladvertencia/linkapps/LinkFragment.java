@@ -47,6 +47,8 @@ public class LinkFragment extends Fragment implements View.OnClickListener {
     List<Enlaces> enlaces;
     AdapterApps adapter;
     List<Enlaces> enlaces_inicial;
+    DatabaseReference bdenlaces;
+    ValueEventListener escuchaEnlaces;
     private String mParam1;
     private String mParam2;
 
@@ -149,6 +151,11 @@ public class LinkFragment extends Fragment implements View.OnClickListener {
         Log.d("saliendo", "saliendo de fragment");
         // Records this fragment as the last one shown once its view is gone.
         Utilidades.fragmentUltimo = Utilidades.fragmentListaapps;
+        // The list's database listener stops with the view; onCreateView starts a new one.
+        if (escuchaEnlaces != null) {
+            bdenlaces.removeEventListener(escuchaEnlaces);
+            escuchaEnlaces = null;
+        }
         super.onDestroyView();
     }
 
@@ -213,13 +220,17 @@ public class LinkFragment extends Fragment implements View.OnClickListener {
         });
 
 
-        DatabaseReference bdenlaces = FirebaseDatabase.getInstance().getReference("enlaces");
+        // The listener of the previous fill stops before a new one starts.
+        if (escuchaEnlaces != null) {
+            bdenlaces.removeEventListener(escuchaEnlaces);
+        }
+        bdenlaces = FirebaseDatabase.getInstance().getReference("enlaces");
         // Mantener los datos sincronizados en local
         bdenlaces.keepSynced(true);
 
         // Fires once with the current data and again after every change, and rebuilds the
-        // selection each time.
-        bdenlaces.addValueEventListener(new ValueEventListener() {
+        // selection each time, until the list is built again or the view is destroyed.
+        escuchaEnlaces = bdenlaces.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -250,7 +261,7 @@ public class LinkFragment extends Fragment implements View.OnClickListener {
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-
+                Log.e("enlaces", "No se pudieron leer los enlaces: " + databaseError.getMessage());
             }
         });
 

@@ -137,6 +137,7 @@ public class AdminSQLliteData extends SQLiteOpenHelper {
                 }
 
             }
+            datosant.close();
         }
     }
 
@@ -185,7 +186,7 @@ public class AdminSQLliteData extends SQLiteOpenHelper {
             datosbd = bd.rawQuery("select * from " + TABLE_TODO + " order by " + KEY_FECHA, null);
 
         } else if (orden == 2) {
-            datosbd = bd.rawQuery("select * from " + TABLE_TODO + " order by " + KEY_FECHA, null);
+            datosbd = bd.rawQuery("select * from " + TABLE_TODO + " order by " + KEY_FECHA + " DESC", null);
 
         }
 
@@ -202,7 +203,7 @@ public class AdminSQLliteData extends SQLiteOpenHelper {
             datosbd = bd.rawQuery("select * from " + TABLE_TODO + " where "+KEY_FAVORITOS+" like '1'" + " order by " + KEY_FECHA, null);
 
         } else if (orden == 2) {
-            datosbd = bd.rawQuery("select * from " + TABLE_TODO + " where "+KEY_FAVORITOS+" like '1'" + " order by " + KEY_FECHA, null);
+            datosbd = bd.rawQuery("select * from " + TABLE_TODO + " where "+KEY_FAVORITOS+" like '1'" + " order by " + KEY_FECHA + " DESC", null);
 
         }
 

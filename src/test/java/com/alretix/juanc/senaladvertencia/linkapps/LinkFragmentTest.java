@@ -137,6 +137,29 @@ public class LinkFragmentTest {
     }
 
     @Test
+    public void soloElUltimoListenerLeeYNingunoTrasCerrar() throws Exception {
+        abrir(7, null);
+        final int[] lecturas = {0};
+        fragment.numAleatorio1 = new Random() {
+            @Override
+            public int nextInt(int bound) {
+                lecturas[0]++;
+                return 2;
+            }
+        };
+        BottomNavigationView navigation = fragment.getView().findViewById(R.id.navigation);
+        navigation.setSelectedItemId(R.id.navigation_enlacelist);
+        navigation.setSelectedItemId(R.id.navigation_enlacegrid);
+        shadowOf(getMainLooper()).idle();
+        assertEquals(7, lecturas[0]);
+
+        fragment.llenarRecicler();
+        controller.get().getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
+        shadowOf(getMainLooper()).idle();
+        assertEquals(7, lecturas[0]);
+    }
+
+    @Test
     public void alSalirQuedaComoUltimoFragment() throws Exception {
         abrir(1, null);
         Utilidades.fragmentUltimo = 0;
