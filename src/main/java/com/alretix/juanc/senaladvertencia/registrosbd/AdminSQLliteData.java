@@ -123,8 +123,9 @@ public class AdminSQLliteData extends SQLiteOpenHelper {
     }
 
     /**
-     * Walks rows newest first by fecha and deletes those beyond the first CANTIDADMAXIMA_bd. For
-     * example, with 215 rows the 5 oldest go.
+     * Walks rows newest first by fecha and deletes those beyond the first CANTIDADMAXIMA_bd, each
+     * by its id so that newer rows with the same image stay. For example, with 215 rows the 5
+     * oldest go.
      */
     public void eliminarRegistrosantiguos(){
         Cursor datosant=bd.rawQuery("select * from "+TABLE_TODO+" order by "+KEY_FECHA+" DESC ",null);
@@ -133,7 +134,7 @@ public class AdminSQLliteData extends SQLiteOpenHelper {
             while (datosant.moveToNext()){
                 contador++;
                 if(contador>CANTIDADMAXIMA_bd){
-                    eliminarRegistroBD(datosant.getString(datosant.getColumnIndex(KEY_IMAGEN)));
+                    bd.delete(TABLE_TODO, KEY_ID + "=?", new String[]{datosant.getString(datosant.getColumnIndex(KEY_ID))});
                 }
 
             }

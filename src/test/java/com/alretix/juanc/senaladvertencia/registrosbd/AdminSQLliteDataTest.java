@@ -60,7 +60,7 @@ public class AdminSQLliteDataTest {
     @Test
     public void guardaSoloLos210MasNuevos() {
         for (int i = 0; i < AdminSQLliteData.CANTIDADMAXIMA_bd + 5; i++) {
-            admin.guardarDatosBD(i + ".png", "0", "");
+            admin.guardarDatosBD((i % 2) + ".png", "0", "");
         }
         admin.eliminarRegistrosantiguos();
         assertEquals(210, admin.cantidadResultadosBD());
