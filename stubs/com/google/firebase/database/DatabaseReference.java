@@ -41,8 +41,8 @@ public class DatabaseReference {
      * onCancelled when the file can't be read.
      */
     public ValueEventListener addValueEventListener(final ValueEventListener listener) {
-        Handler main = new Handler(Looper.getMainLooper());
         listeners.add(listener);
+        Runnable delivery;
         try {
             String file = System.getProperty(FILE_PROPERTY);
             if (file == null) {
@@ -56,19 +56,17 @@ public class DatabaseReference {
                 }
             }
             final DataSnapshot snapshot = new DataSnapshot(value);
-            main.post(() -> {
-                if (listeners.contains(listener)) {
-                    listener.onDataChange(snapshot);
-                }
-            });
+            delivery = () -> listener.onDataChange(snapshot);
         } catch (IOException | JSONException e) {
             final DatabaseError error = new DatabaseError(e.toString());
-            main.post(() -> {
-                if (listeners.contains(listener)) {
-                    listener.onCancelled(error);
-                }
-            });
+            delivery = () -> listener.onCancelled(error);
         }
+        final Runnable deliver = delivery;
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (listeners.contains(listener)) {
+                deliver.run();
+            }
+        });
         return listener;
     }
 
