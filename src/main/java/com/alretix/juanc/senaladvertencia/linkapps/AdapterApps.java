@@ -102,14 +102,14 @@ public class AdapterApps extends RecyclerView.Adapter<AdapterApps.EnlacesHolder>
 
         public EnlacesHolder(@NonNull View itemView) {
             super(itemView);
-            imagen = (ImageView) itemView.findViewById(R.id.imagenHolder);
-            nombre = (TextView) itemView.findViewById(R.id.nombreHolder);
+            imagen = itemView.findViewById(R.id.imagenHolder);
+            nombre = itemView.findViewById(R.id.nombreHolder);
 
             if(Utilidades.visualizacion==1){
-                link = (TextView) itemView.findViewById(R.id.urlHolder);
+                link = itemView.findViewById(R.id.urlHolder);
             }
 
-            layout1 = (LinearLayout) itemView.findViewById(R.id.recicler1);
+            layout1 = itemView.findViewById(R.id.recicler1);
         }
 
     }

@@ -118,11 +118,11 @@ public class LinkFragment extends Fragment implements View.OnClickListener {
         // Inflate the layout for this fragment
         View vista = inflater.inflate(R.layout.fragment_link, container, false);
 
-        BottomNavigationView navigation = (BottomNavigationView) vista.findViewById(R.id.navigation);
+        BottomNavigationView navigation = vista.findViewById(R.id.navigation);
         navigation.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener);
 
         //Activar el recicle view
-        rvApp = (RecyclerView) vista.findViewById(R.id.reciclerListaApps);
+        rvApp = vista.findViewById(R.id.reciclerListaApps);
         llenarRecicler();
 
         return vista;
