@@ -190,8 +190,8 @@ public class LinkFragment extends Fragment implements View.OnClickListener {
 
         // visualizacion 1 gives a single-column list, and any other value gives a two-column grid.
         if (Utilidades.visualizacion == 1) {
-            LinearLayoutManager gridlayoutmanager = new LinearLayoutManager(getContext());
-            rvApp.setLayoutManager(gridlayoutmanager);
+            LinearLayoutManager linearlayoutmanager = new LinearLayoutManager(getContext());
+            rvApp.setLayoutManager(linearlayoutmanager);
         } else {
             GridLayoutManager gridlayoutmanager = new GridLayoutManager(getContext(), 2);
             rvApp.setLayoutManager(gridlayoutmanager);
@@ -240,7 +240,7 @@ public class LinkFragment extends Fragment implements View.OnClickListener {
 
                 for (DataSnapshot ds : dataSnapshot.getChildren()) {
 
-                    Enlaces lenguaje = ds.getValue(Enlaces.class);
+                    Enlaces enlace = ds.getValue(Enlaces.class);
 
                     // nextInt(7) yields 0..6, and keeping only 2, 3 or 5 takes each entry with
                     // probability 3/7. For example, 70 entries give about 30 on average, cut to
@@ -250,7 +250,7 @@ public class LinkFragment extends Fragment implements View.OnClickListener {
                     // Seleccion aleatoria de hasta 25 enlaces
                     if(enlaces.size()<25){
                         if (2 == n || 3 == n || 5 == n) {
-                            enlaces.add(lenguaje);
+                            enlaces.add(enlace);
                         }
                     }
                 }
