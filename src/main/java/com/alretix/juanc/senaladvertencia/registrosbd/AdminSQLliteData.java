@@ -151,7 +151,7 @@ public class AdminSQLliteData extends SQLiteOpenHelper {
         registro.put(KEY_FECHA, Utilidades.getDateTime());
 
         // Returns the number of rows changed, which is 0 when no row has that id.
-        return bd.update(TABLE_TODO, registro, "id=" + id, null);
+        return bd.update(TABLE_TODO, registro, KEY_ID + "=" + id, null);
     }
 
 
