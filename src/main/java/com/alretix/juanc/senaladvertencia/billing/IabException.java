@@ -24,6 +24,5 @@ public class IabException extends Exception {
         this(new IabResult(response, message), cause);
     }
 
-    public 
-    IabResult getResult() { return mResult; }
+    public IabResult getResult() { return mResult; }
 }
