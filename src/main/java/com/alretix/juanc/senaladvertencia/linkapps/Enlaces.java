@@ -1,10 +1,10 @@
 package com.alretix.juanc.senaladvertencia.linkapps;
 
-    /**
-     * Plain data holder that Firebase fills through getValue(Enlaces.class), which needs the
-     * no-argument constructor.
-     */
-    public class Enlaces {
+/**
+ * Plain data holder that Firebase fills through getValue(Enlaces.class), which needs the
+ * no-argument constructor.
+ */
+public class Enlaces {
 
     String nombre;
     String link;
